@@ -3,6 +3,7 @@ package com.cytalor.stalkers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -15,8 +16,8 @@ import java.util.function.BooleanSupplier;
 final class Device {
 	/** The signing certificate in the app's own PackageInfo, which LoginActivity.onCreate reads. */
 	static void sign() {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo("com.cytalor.stalkers").signatures = new Signature[] { new Signature("3082") };
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("3082") };
 	}
 
 	/** Runs the main looper until the condition holds or the time is up; tells whether it holds. */

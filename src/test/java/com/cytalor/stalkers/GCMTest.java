@@ -34,8 +34,11 @@ public class GCMTest {
 	/** Hands a GCM intent to the service the way the receiver does. */
 	private void handle(Intent gcm) {
 		new GCMBroadcastReceiver().onReceive(app, gcm);
-		Intent forwarded = shadowOf(app).getNextStartedService();
-		Robolectric.buildIntentService(GCMIntentService.class, forwarded).create().get().onHandleIntent(forwarded);
+		serve(shadowOf(app).getNextStartedService());
+	}
+
+	private static void serve(Intent started) {
+		Robolectric.buildIntentService(GCMIntentService.class, started).create().get().onHandleIntent(started);
 	}
 
 	private String lastDisplayed() {
@@ -54,7 +57,7 @@ public class GCMTest {
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		Intent registration = shadowOf(app).getNextStartedService();
 		assertEquals(GCMIntentService.class.getName(), registration.getComponent().getClassName());
-		Robolectric.buildIntentService(GCMIntentService.class, registration).create().get().onHandleIntent(registration);
+		serve(registration);
 		String id = registration.getStringExtra("registration_id");
 		assertEquals(id, CommonUtilities.GCMID);
 
