@@ -122,7 +122,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 		Intent notificationIntent = new Intent(context, LoginActivity.class);
-		notificationIntent.putExtra("message", "message");
+		notificationIntent.putExtra("message", message);
 		System.out.println("user id in notifaction method " + userid);
 		notificationIntent.putExtra("username", userid);
 		notificationIntent

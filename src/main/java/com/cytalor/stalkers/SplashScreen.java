@@ -46,13 +46,15 @@ public class SplashScreen extends Activity{
 	} 
 	catch(InterruptedException e) {} 
 	finally {
-	// The finally block runs on timeout, a touch or an interrupt, so the app always moves on to
-	// LoginActivity.
+	// The finally block runs on timeout, a touch or an interrupt, so the app moves on to
+	// LoginActivity, unless the user has already left the splash screen with back.
+	if (!sPlashScreen.isFinishing()) {
 	sPlashScreen.finish();
 
 	Intent i = new Intent();
 	i.setClass(sPlashScreen, LoginActivity.class);
 	startActivity(i);
+	}
 	sPlashScreen.finish();
 	try {
 			sleep(_splashTime);
