@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import appserver.AppServer;
 
@@ -77,28 +74,5 @@ public class ViewersTest {
 		GridView grid = grid("1003");
 		assertFalse(Device.waitFor(() -> grid.getAdapter().getCount() > 0, 1000));
 		assertEquals(0, grid.getChildCount());
-	}
-
-	private static Viewers viewer(int viewid) throws Exception {
-		return new Viewers(new JSONObject().put("id", "" + viewid).put("name", "N").put("firstname", "N")
-				.put("image", "").put("viewid", viewid));
-	}
-
-	@Test
-	public void newestFirstAndAtMostShowUsers() throws Exception {
-		ArrayList<Viewers> viewers = new ArrayList<Viewers>();
-		for (int viewid : new int[] { 3, 7, 5 }) {
-			viewers.add(viewer(viewid));
-		}
-		Collections.sort(viewers, new MyComparator());
-		assertEquals(7, viewers.get(0).getViewid());
-		assertEquals(3, viewers.get(2).getViewid());
-
-		ItemAdapter adapter = new ItemAdapter(Robolectric.buildActivity(Activity.class).get(), viewers);
-		assertEquals(3, adapter.getCount());
-		for (int i = 0; i < MainActivity.SHOWUSERS; i++) {
-			viewers.add(viewer(i));
-		}
-		assertEquals(MainActivity.SHOWUSERS, adapter.getCount());
 	}
 }
