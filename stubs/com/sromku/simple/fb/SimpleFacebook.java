@@ -5,6 +5,7 @@
 package com.sromku.simple.fb;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -25,7 +26,7 @@ public class SimpleFacebook {
 	private final SharedPreferences session;
 
 	private SimpleFacebook(Activity activity) {
-		session = activity.getSharedPreferences("simple_fb_session", 0);
+		session = activity.getSharedPreferences("simple_fb_session", Context.MODE_PRIVATE);
 	}
 
 	public static SimpleFacebook getInstance(Activity activity) {

@@ -32,7 +32,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Held only in a static field, so the value is lost when the process dies.
 		// LoginActivity.onStart sets it again from GCMRegistrar.
 		CommonUtilities.GCMID = registrationId;
-		sharedpreferences = context.getSharedPreferences(MyPREFERENCES, 0);
+		sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		if (sharedpreferences.contains("user_id")) {
 			loginUserId = sharedpreferences.getString("user_id", "");
 		}
@@ -58,7 +58,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onMessage(Context context, Intent intent) {
 		Log.i(TAG, "Received message");
-		sharedpreferences = context.getSharedPreferences(MyPREFERENCES, 0);
+		sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		editor = sharedpreferences.edit();
 
 		// getExtras() is null when the intent has no extras, which would throw here. A missing key

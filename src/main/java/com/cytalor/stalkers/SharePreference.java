@@ -10,7 +10,7 @@ public class SharePreference {
 	SharedPreferences mSharedPreferences;
 
 	public SharePreference(Context context) {
-		mSharedPreferences = context.getSharedPreferences(GCMIntentService.MyPREFERENCES, 0);
+		mSharedPreferences = context.getSharedPreferences(GCMIntentService.MyPREFERENCES, Context.MODE_PRIVATE);
 	}
 
 	public void setmStringUserId(String userId) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 
@@ -53,7 +54,7 @@ public class SplashAndLoginTest {
 	public void loginStoresTheProfileAndOpensMain() throws Exception {
 		assertTrue(logIn().isFinishing());
 		assertEquals("1001", RuntimeEnvironment.getApplication()
-				.getSharedPreferences(GCMIntentService.MyPREFERENCES, 0).getString("user_id", null));
+				.getSharedPreferences(GCMIntentService.MyPREFERENCES, Context.MODE_PRIVATE).getString("user_id", null));
 	}
 
 	@Test
