@@ -11,8 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 public class SplashScreen extends Activity{
-	final SplashScreen sPlashScreen = this;
-	private Thread splashTread;
+	final SplashScreen splashScreen = this;
+	private Thread splashThread;
 	/**
 	 * Splash delay in milliseconds: 4000 is 4 seconds.
 	 */
@@ -33,7 +33,7 @@ public class SplashScreen extends Activity{
 	setContentView(R.layout.splash_screen);
 	StartAnimations();
 
-	splashTread = new Thread() {
+	splashThread = new Thread() {
 		
 	@Override
 	public void run() {
@@ -48,14 +48,14 @@ public class SplashScreen extends Activity{
 	finally {
 	// The finally block runs on timeout, a touch or an interrupt, so the app moves on to
 	// LoginActivity, unless the user has already left the splash screen with back.
-	if (!sPlashScreen.isFinishing()) {
-	sPlashScreen.finish();
+	if (!splashScreen.isFinishing()) {
+	splashScreen.finish();
 
 	Intent i = new Intent();
-	i.setClass(sPlashScreen, LoginActivity.class);
+	i.setClass(splashScreen, LoginActivity.class);
 	startActivity(i);
 	}
-	sPlashScreen.finish();
+	splashScreen.finish();
 	try {
 			sleep(_splashTime);
 		} catch (InterruptedException e) {
@@ -66,7 +66,7 @@ public class SplashScreen extends Activity{
 	}
 	};
 
-	splashTread.start();
+	splashThread.start();
 
 	}
 
@@ -87,8 +87,8 @@ public class SplashScreen extends Activity{
 	if(evt.getAction() == MotionEvent.ACTION_DOWN)
 	{
 	// notifyAll must hold the monitor of the object being waited on.
-	synchronized(splashTread){
-	splashTread.notifyAll();
+	synchronized(splashThread){
+	splashThread.notifyAll();
 	}
 	}
 	// Every touch is consumed, not only ACTION_DOWN.
