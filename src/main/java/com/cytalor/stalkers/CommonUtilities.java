@@ -20,5 +20,5 @@ public final class CommonUtilities {
 	/**
 	 * LoginActivity.onCreate sets this to its OS description, e.g. "android 4.4.2,KITKAT".
 	 */
-	public static StringBuilder mStringBuilder1;
+	public static StringBuilder mStringBuilderOSVersion;
 }

@@ -164,7 +164,7 @@ public class LoginActivity extends Activity {
 				.getDefaultSharedPreferences(this);
 		sharedPreferences.getString("FBIDs", "");
 	
-		CommonUtilities.mStringBuilder1=builder;
+		CommonUtilities.mStringBuilderOSVersion=builder;
 	}
 
 	OnLoginListener onLoginListener = new OnLoginListener() {
