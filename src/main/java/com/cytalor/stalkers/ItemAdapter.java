@@ -31,10 +31,10 @@ public class ItemAdapter extends BaseAdapter {
 	 * The list is kept by reference, not copied. Later changes to it show up after
 	 * notifyDataSetChanged.
 	 */
-	public ItemAdapter(Activity activity, ArrayList<Viewers> myList2) {
+	public ItemAdapter(Activity activity, ArrayList<Viewers> myList) {
 		System.out.println("adapter initializing");
 		mSharePreference = new SharePreference(activity);
-		this.myList = myList2;
+		this.myList = myList;
 		this.activity = activity;
 		System.out.println("size ad " + myList.size());
 		inflater = LayoutInflater.from(this.activity);
